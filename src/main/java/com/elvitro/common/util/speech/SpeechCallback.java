@@ -1,0 +1,12 @@
+package com.elvitro.common.util.speech;
+
+/**
+ * Speech progress events. SpeechManager both raises these and implements them.
+ */
+public interface SpeechCallback {
+    void onDone2();
+
+    void onError2();
+
+    void onStart();
+}
