@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.StatusBarHelper;
+import com.elvitro.common.util.StatusBarUtil;
 
 /**
  * Base for the screens in this library. It sets a white status bar and keeps one progress dialog
@@ -60,6 +60,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBar(this,true, R.color.white);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
     }
 }

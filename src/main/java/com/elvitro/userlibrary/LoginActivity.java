@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity  implements LoginListener {
                     Toast.makeText(LoginActivity.this, "请阅读并勾选《隐私政策》和《用户协议》", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                AppContext.wxAuthType = 0;
+                AppContext.loginType = 0;
 
                 // send oauth request
                 final SendAuth.Req req = new SendAuth.Req();

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import common.OrderItem;
+import model.VipProduct;
 
 /**
  * Shows the purchasable plans and marks the row at selectedPosition as selected.
  */
-public class OrderAdapter extends BaseQuickAdapter<OrderItem, BaseViewHolder> {
+public class OrderAdapter extends BaseQuickAdapter<VipProduct, BaseViewHolder> {
 
     /**
      * Parallel arrays: the same index in titles, discountPrices, dayCounts and originalPrices
@@ -57,7 +57,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderItem, BaseViewHolder> {
 
 
     @Override
-    protected void convert(BaseViewHolder holder, OrderItem item) {
+    protected void convert(BaseViewHolder holder, VipProduct item) {
         TextView titleView = holder.getView(R.id.tv_title);
         TextView moneyView = holder.getView(R.id.tv_money);
         TextView moneyBeforeDiscountView = holder.getView(R.id.tv_moneyBeforeDiscount);
@@ -65,11 +65,11 @@ public class OrderAdapter extends BaseQuickAdapter<OrderItem, BaseViewHolder> {
         // 标题
         titleView.setText(item.getTitle());
         // 显示价格
-        moneyView.setText(item.getMoney() + "¥");
+        moneyView.setText(item.getPrice() + "¥");
         // 设置折扣前金额中间有一条线
         moneyBeforeDiscountView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // 折扣前金额
-        moneyBeforeDiscountView.setText("原价：" + item.getMoneyBeforeDiscount() + "¥");
+        moneyBeforeDiscountView.setText("原价：" + item.getOriginalPrice() + "¥");
 
         // setSelectedPosition redraws every row, which clears the mark on the previously selected
         // row.

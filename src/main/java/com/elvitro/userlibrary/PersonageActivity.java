@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import common.LoginListener;
-import common.PersonageMenuDialog;
 
+import com.elvitro.common.view.CustomerServiceDialog;
 import com.google.gson.Gson;
 import com.elvitro.userlibrary.bean.UserBean;
 
@@ -56,7 +56,7 @@ public class PersonageActivity extends BaseActivity implements LoginListener {
         if (userBean==null) return;
         nameText.setText(userBean.getObjectId());
         if (AppContext.getInstance().isVip()){
-            userTypeText.setText("VIP用户("+AppContext.getInstance().getVipExpireTime(userBean)+" 到期)");
+            userTypeText.setText("VIP用户("+AppContext.getInstance().getVipExpireDate(userBean)+" 到期)");
         }else{
             userTypeText.setText("普通用户");
         }
@@ -74,13 +74,13 @@ public class PersonageActivity extends BaseActivity implements LoginListener {
         userTypeText = findViewById(R.id.tv_user_type);
         nameText = findViewById(R.id.tv_name);
         rightButton = findViewById(R.id.action_right);
-        userBean = AppContext.getInstance().getUserBean();
+        userBean = AppContext.getInstance().getUser();
         // The views above must be found before this call, because it writes to them.
         setUserBean(userBean);
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new PersonageMenuDialog(PersonageActivity.this).show();
+                new CustomerServiceDialog(PersonageActivity.this).show();
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {

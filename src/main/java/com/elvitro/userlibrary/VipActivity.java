@@ -91,7 +91,7 @@ public class VipActivity extends BaseActivity {
     }
 
     private void payOrder(final UserBean user) {
-        AppContext.payMode = 1;
+        AppContext.loginType = 1;
         dismissProgress();
         PayHelper.pay(VipActivity.this
                 , user.getPrice(), user.getOrderWechatId(), user.getDescription(), new RequestCallback() {

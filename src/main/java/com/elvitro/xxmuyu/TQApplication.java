@@ -8,11 +8,17 @@ import android.webkit.WebView;
 import androidx.annotation.RequiresApi;
 import androidx.multidex.MultiDex;
 
+import com.elvitro.adlibrary.AdManager;
+import com.elvitro.common.util.CrashHandler;
+import com.elvitro.common.util.StorageDirs;
+import com.elvitro.userlibrary.AppContext;
+
 import org.litepal.LitePalApplication;
 
 /**
- * Application base for the app; startup only installs MultiDex and, on Android P and later, gives
- * each non-default process its own WebView data directory.
+ * Application base for the app; startup installs MultiDex, on Android P and later gives each
+ * non-default process its own WebView data directory, and sets going the storage dir, the crash
+ * handler, the ad manager and the user state.
  */
 public class TQApplication extends LitePalApplication {
 
@@ -59,5 +65,10 @@ public class TQApplication extends LitePalApplication {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             setWebViewDataDirectorySuffix(this);
         }
+        // The storage dir comes first: the crash handler writes its logs under it.
+        StorageDirs.initBaseDir();
+        CrashHandler.getInstance().init(this);
+        new AdManager().init(this);
+        AppContext.init(this);
     }
 }

@@ -10,6 +10,7 @@ import com.elvitro.common.R;
 import com.elvitro.common.util.StatusBarUtil;
 import com.elvitro.common.util.VersionInfo;
 import com.elvitro.common.view.PrivacyDialog;
+import com.elvitro.userlibrary.BaseActivity;
 
 public class AboutActivity extends BaseActivity {
     @Override

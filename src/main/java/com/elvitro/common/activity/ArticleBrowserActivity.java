@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import com.elvitro.common.R;
 import com.elvitro.common.util.StatusBarUtil;
-import com.elvitro.common.view.ProgressWebView;
+import com.elvitro.userlibrary.BaseActivity;
+import com.elvitro.userlibrary.ProgressWebViews;
 
 public class ArticleBrowserActivity extends BaseActivity {
     private boolean isShowAd;
@@ -35,7 +36,7 @@ public class ArticleBrowserActivity extends BaseActivity {
         setContentView(R.layout.activity_article_browser);
         StatusBarUtil.setStatusBarColor(this, R.color.bag_color);
         this.title = getIntent().getStringExtra("title");
-        final ProgressWebView webView = findViewById(R.id.jiSuWebView);
+        final ProgressWebViews webView = findViewById(R.id.jiSuWebView);
         ((ImageView) findViewById(R.id.action_back)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {

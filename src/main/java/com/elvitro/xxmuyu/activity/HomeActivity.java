@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.elvitro.adlibrary.AdManager;
 import com.elvitro.adlibrary.AdSwitch;
 import com.elvitro.adlibrary.SpUtils;
+import com.elvitro.common.activity.SettingActivity;
 import com.elvitro.common.util.StatusBarUtil;
 import com.elvitro.common.util.ToastUtil;
 import com.elvitro.xxmuyu.R;

@@ -33,4 +33,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         activity.flMuyu = Utils.findRequiredViewAsType(source, R.id.flMuyu, "field 'flMuyu'", FrameLayout.class);
         activity.flAddJw = Utils.findRequiredViewAsType(source, R.id.flAddJw, "field 'flAddJw'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import helper.PayHelper;
+import pay.PayHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
