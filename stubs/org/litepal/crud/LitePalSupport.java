@@ -30,7 +30,7 @@ public class LitePalSupport {
             if (id == -1) {
                 return false;
             }
-            idField.set(this, idField.getType() == int.class ? (Object) (int) id : (Object) id);
+            idField.setLong(this, id);
             return true;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

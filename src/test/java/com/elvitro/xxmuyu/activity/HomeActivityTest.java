@@ -122,14 +122,22 @@ public class HomeActivityTest {
         assertEquals(0, storedRow().getHomeNum());
     }
 
-    @Test
-    public void autoKnockStopsAfterTheCountAndStoresMinusOne() {
+    /**
+     * Opens Home with auto knock stored as the settings screen stores it.
+     */
+    private static HomeActivity openAutoKnocking(int stoppingMode, int count, int timing) {
         MuYuManager manager = MuYuManager.getMuYuManager();
         manager.setKnockMode(MuYuManager.KNOCK_AUTO_MODE);
-        manager.setStoppingMode(MuYuManager.STOPPING_COUNT_MODE);
-        manager.setCount(2);
+        manager.setStoppingMode(stoppingMode);
+        manager.setCount(count);
+        manager.setTiming(timing);
         manager.save();
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        return Robolectric.setupActivity(HomeActivity.class);
+    }
+
+    @Test
+    public void autoKnockStopsAfterTheCountAndStoresMinusOne() {
+        HomeActivity home = openAutoKnocking(MuYuManager.STOPPING_COUNT_MODE, 2, 0);
         idle(10000);
         assertEquals("功德：2", shown(home));
         assertEquals(MuYuManager.KNOCK_HAND_MODE, storedRow().getKnockMode());
@@ -138,12 +146,7 @@ public class HomeActivityTest {
 
     @Test
     public void autoKnockByTimingEndsWhenTheTimerFinishes() {
-        MuYuManager manager = MuYuManager.getMuYuManager();
-        manager.setKnockMode(MuYuManager.KNOCK_AUTO_MODE);
-        manager.setStoppingMode(MuYuManager.STOPPING_TIMING_MODE);
-        manager.setTiming(3);
-        manager.save();
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        HomeActivity home = openAutoKnocking(MuYuManager.STOPPING_TIMING_MODE, MuYuManager.COUNT_CYCLE, 3);
         idle(2500);
         assertTrue(storedRow().getHomeNum() >= 2);
         idle(2000);
