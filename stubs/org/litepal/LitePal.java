@@ -25,6 +25,9 @@ public class LitePal {
      */
     public static synchronized SQLiteDatabase getDatabase() {
         if (database == null || databaseContext != LitePalApplication.context) {
+            if (database != null) {
+                database.close();
+            }
             databaseContext = LitePalApplication.context;
             database = databaseContext.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
         }
