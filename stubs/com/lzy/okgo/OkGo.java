@@ -7,12 +7,11 @@ import com.lzy.okgo.cache.CacheMode;
 import okhttp3.OkHttpClient;
 
 /**
- * Stand-in for the OkGo request library (not served here): it keeps the application, the OkHttp
- * client, the cache mode and the retry count it is given; requests go through that OkHttp client.
+ * Stand-in for the OkGo request library (not served here): it keeps the OkHttp client, the cache
+ * mode and the retry count it is given; requests go through that OkHttp client.
  */
 public class OkGo {
     private static OkGo instance;
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
     private CacheMode cacheMode = CacheMode.NO_CACHE;
     private int retryCount;
@@ -24,8 +23,10 @@ public class OkGo {
         return instance;
     }
 
+    /**
+     * The stand-in needs nothing of the application.
+     */
     public OkGo init(Application application) {
-        context = application;
         return this;
     }
 

@@ -69,7 +69,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        convert(holder, data.get(position));
+        convert(holder, getItem(position));
     }
 
     @Override
