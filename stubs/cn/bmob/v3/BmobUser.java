@@ -90,9 +90,18 @@ public class BmobUser {
         return null;
     }
 
+    /**
+     * The user that the backend answers for a stored row: every field but the password.
+     */
+    private static <T> T asUser(JsonObject row, Type userType) {
+        JsonObject user = row.deepCopy();
+        user.remove("password");
+        return gson.fromJson(user, userType);
+    }
+
     private static <T> T logIn(JsonObject row, Type userType) {
         currentId = row.get("objectId").getAsString();
-        return gson.fromJson(row, userType);
+        return asUser(row, userType);
     }
 
     public <T> void login(SaveListener<T> listener) {
@@ -149,7 +158,7 @@ public class BmobUser {
 
     public static <T> T getCurrentUser(Class<T> userClass) {
         JsonObject row = currentId == null ? null : rows.get(currentId);
-        return row == null ? null : gson.fromJson(row, userClass);
+        return row == null ? null : BmobUser.<T>asUser(row, userClass);
     }
 
     /**

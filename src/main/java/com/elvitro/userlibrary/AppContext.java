@@ -59,11 +59,11 @@ public class AppContext {
     }
 
     /**
-     * A purchase check: only a paid order makes a VIP, from its pay date for its days.
+     * A purchase check: only a paid last order makes a VIP, from its pay date for its days.
      */
     public boolean isVip() {
         UserBean user = getUser();
-        return user != null && user.isPlaySuccess()
+        return user != null && user.isPlaySuccess() && "SUCCESS".equals(user.getPlayState())
                 && getVipExpireDate(user).compareTo(new SimpleDateFormat(DATE_TIME_FORMAT).format(new Date())) > 0;
     }
 

@@ -79,6 +79,7 @@ public class VipProfileTest {
     private static void paidOn(String payDate, int days) {
         UserBean user = AppContext.getInstance().getUser();
         user.setPlaySuccess(true);
+        user.setPlayState("SUCCESS");
         user.setPayOrderDate(payDate);
         user.setDayNum(days);
         user.update(new UpdateListener() {
@@ -133,8 +134,9 @@ public class VipProfileTest {
     }
 
     @Test
-    public void anUnpaidOrderIsRecordedAndMakesNoVip() {
+    public void anUnpaidOrderIsRecordedAndMakesNoVipAfterAnExpiredPaidOne() {
         newUser();
+        paidOn(DATE_TIME.format(new Date(System.currentTimeMillis() - 40 * 86400000L)), 31);
         VipActivity vip = Robolectric.setupActivity(VipActivity.class);
         payForTheSecondPlan(vip);
         UserBean user = AppContext.getInstance().getUser();
@@ -143,7 +145,6 @@ public class VipProfileTest {
         assertEquals("修心木鱼-1年VIP", user.getDescription());
         assertNotNull(user.getOrderWechatId());
         assertEquals("NOTPAY", user.getPlayState());
-        assertFalse(user.isPlaySuccess());
         assertFalse(AppContext.getInstance().isVip());
     }
 
