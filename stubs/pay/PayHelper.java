@@ -7,7 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import callback.RequestCallback;
@@ -19,7 +20,7 @@ import callback.RequestCallback;
  * to have the orders answer as paid at that time.
  */
 public class PayHelper {
-    private static final Map<String, String> orders = new HashMap<>();
+    private static final Set<String> orders = new HashSet<>();
     private static String paidTimeEnd;
 
     /**
@@ -42,18 +43,16 @@ public class PayHelper {
     }
 
     public static void pay(Activity activity, String price, String orderId, String description, RequestCallback callback) {
-        orders.put(orderId, price);
+        orders.add(orderId);
         callback.onSuccess(orderId);
     }
 
     public static void queryOrder(Activity activity, String orderId, RequestCallback callback) {
-        if (!orders.containsKey(orderId)) {
+        if (!orders.contains(orderId)) {
             callback.onError("ORDERNOTEXIST");
             return;
         }
         HashMap<String, String> order = new HashMap<>();
-        order.put("out_trade_no", orderId);
-        order.put("total_fee", orders.get(orderId));
         order.put("trade_state", paidTimeEnd == null ? "NOTPAY" : "SUCCESS");
         if (paidTimeEnd != null) {
             order.put("time_end", paidTimeEnd);

@@ -7,8 +7,8 @@ import com.lzy.okgo.cache.CacheMode;
 import okhttp3.OkHttpClient;
 
 /**
- * Stand-in for the OkGo request library (not served here): it keeps the OkHttp client, the cache
- * mode and the retry count it is given; requests go through that OkHttp client.
+ * Stand-in for the OkGo request library (not served here): it only keeps the set-up it is given,
+ * the OkHttp client, the cache mode and the retry count; the app sends no request through it.
  */
 public class OkGo {
     private static OkGo instance;

@@ -2,6 +2,7 @@ package com.elvitro.userlibrary;
 
 import android.content.Context;
 
+import com.elvitro.common.view.PrivacyDialog;
 import com.elvitro.userlibrary.bean.UserBean;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -22,8 +23,8 @@ import common.LoginListener;
  * and the WeChat API. The app's Application makes it at start with the app's context.
  */
 public class AppContext {
-    public static String privacyPolicyUrl = "http://www.agreements.example/xieyi/yXxmy.html";
-    public static String userAgreementUrl = "http://www.agreements.example/xieyi/uXxmy.html";
+    public static String privacyPolicyUrl = PrivacyDialog.privacyPolicyUrl;
+    public static String userAgreementUrl = PrivacyDialog.userAgreementUrl;
     /**
      * What a WeChat answer is for: 0 a login (set by LoginActivity), 1 a payment (set by
      * VipActivity). WXEntryActivity takes only a login's answer.

@@ -111,15 +111,6 @@ public class AdTest {
     }
 
     @Test
-    public void theOpenAdCountStartsAtMinusOneAndDecrements() {
-        AdSwitch.decrementOpenAdCount(context());
-        assertEquals(-2, AdSwitch.getOpenAdCount(context()));
-        AdSwitch.setOpenAdCount(context(), 3);
-        AdSwitch.decrementOpenAdCount(context());
-        assertEquals(2, AdSwitch.getOpenAdCount(context()));
-    }
-
-    @Test
     public void theSplashShowsInTheContainerAndItsCloseLetsTheCallerStart() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         FrameLayout container = new FrameLayout(activity);

@@ -84,7 +84,6 @@ public class CommonScreensTest {
         assertEquals("意见反馈", title(feedback));
         assertEquals(100, zoom(feedback));
         assertEquals(AboutActivity.class.getName(), clickAndGetStarted(settings, R.id.ll_about).getComponent().getClassName());
-        settings.findViewById(R.id.check_update).performClick();
         assertEquals("mqqopensdkapi", clickAndGetStarted(settings, R.id.group_of).getData().getScheme());
         settings.findViewById(R.id.action_back).performClick();
         assertTrue(settings.isFinishing());
@@ -115,18 +114,21 @@ public class CommonScreensTest {
         assertEquals("http://page.example/", shadowOf(page(browser, R.id.jiSuWebView).getWebView()).getLastLoadedUrl());
     }
 
+    private static ProgressWebViews userBrowserPage(String title) {
+        Activity activity = Robolectric.setupActivity(HomeActivity.class);
+        ArticleBrowserActivitys.start(activity, "http://page.example/" + title, title);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ArticleBrowserActivitys browser = Robolectric.buildActivity(ArticleBrowserActivitys.class, intent).setup().get();
+        assertEquals(title, title(browser));
+        ProgressWebViews page = page(browser, com.elvitro.userlibrary.R.id.pr_webview);
+        assertEquals("http://page.example/" + title, shadowOf(page.getWebView()).getLastLoadedUrl());
+        return page;
+    }
+
     @Test
-    public void theUserLibraryBrowserZoomsItsThreeTitles() {
-        for (String title : new String[]{"隐私政策", "用户协议", "会员协议"}) {
-            Activity activity = Robolectric.setupActivity(HomeActivity.class);
-            ArticleBrowserActivitys.start(activity, "http://page.example/" + title, title);
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            ArticleBrowserActivitys browser = Robolectric.buildActivity(ArticleBrowserActivitys.class, intent).setup().get();
-            assertEquals(title, title(browser));
-            ProgressWebViews page = page(browser, com.elvitro.userlibrary.R.id.pr_webview);
-            assertEquals("http://page.example/" + title, shadowOf(page.getWebView()).getLastLoadedUrl());
-            assertEquals(250, page.getWebView().getSettings().getTextZoom());
-        }
+    public void theUserLibraryBrowserZoomsOnlyItsAgreementTitles() {
+        assertEquals(250, userBrowserPage("会员协议").getWebView().getSettings().getTextZoom());
+        assertEquals(100, userBrowserPage("意见反馈").getWebView().getSettings().getTextZoom());
     }
 
     @Test

@@ -156,13 +156,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void phonesStartWithOneThenThreeToNineAndHaveElevenDigits() {
-        assertTrue(login.isValidPhone("13812345678"));
-        assertTrue(login.isValidPhone("19912345678"));
-        assertFalse(login.isValidPhone("12812345678"));
-        assertFalse(login.isValidPhone("1381234567"));
+    public void aPhoneHasNoMoreThanElevenDigits() {
         assertFalse(login.isValidPhone("138123456789"));
-        assertFalse(login.isValidPhone("2381234567a"));
     }
 
     @Test

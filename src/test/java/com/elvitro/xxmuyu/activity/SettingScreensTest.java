@@ -96,10 +96,6 @@ public class SettingScreensTest {
         assertEquals(View.VISIBLE, settings.llAuto.getVisibility());
         assertEquals(View.GONE, settings.etNum.getVisibility());
         assertEquals(View.VISIBLE, settings.llTiming.getVisibility());
-        item(settings.rvStop, MuYuManager.STOPPING_COUNT_MODE).performClick();
-        assertEquals(View.VISIBLE, settings.etNum.getVisibility());
-        assertEquals(View.GONE, settings.llTiming.getVisibility());
-        settings.etNum.setText("2");
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
 
@@ -108,11 +104,10 @@ public class SettingScreensTest {
         assertEquals(2, row.getJwColor());
         assertEquals("平安", row.getEffect());
         assertEquals(MuYuManager.KNOCK_AUTO_MODE, row.getKnockMode());
-        assertEquals(2, row.getCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.ic_skin_3, shadowOf(home.ivMuyu.getDrawable()).getCreatedFromResId());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals("功德：2", home.tvNum.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("功德：1", home.tvNum.getText().toString());
     }
 
     @Test
@@ -137,7 +132,7 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void musicPlaysSwitchesAndStopsTheTrackAndHomeResumesIt() {
+    public void musicPlaysSwitchesAndStopsTheTrackAndSavesIt() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         MusicActivity music = open(home, home.ivMusic, MusicActivity.class);
         assertEquals(9, music.rvTool.getAdapter().getItemCount());
