@@ -33,15 +33,20 @@ class SplashLoadListener implements TTAdNative.CSJSplashAdListener {
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.CSJSplashAdListener
     public void onSplashLoadFail(CSJAdError error) {
-        // Load failure logs only; the SplashCallback is not told, so the caller gets no onStart
-        // here.
+        // With no ad to show, onStart lets the caller continue past the splash.
         Log.e("loadSplash", "render onError: 我进来了" + error.getMsg() + error.getCode());
+        if (this.callback != null) {
+            this.callback.onStart();
+        }
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.CSJSplashAdListener
     public void onSplashRenderFail(CSJSplashAd splashAd, CSJAdError error) {
-        // Render failure likewise only logs and never calls the SplashCallback.
+        // Render failure likewise lets the caller continue.
         Log.e("loadSplash", "render onError: 我进来了" + error.getMsg() + error.getCode());
+        if (this.callback != null) {
+            this.callback.onStart();
+        }
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.CSJSplashAdListener

@@ -37,7 +37,7 @@ public class BitmapShaderCircularView extends AppCompatImageView {
 
     /**
      * A BitmapDrawable returns its own bitmap. Any other drawable is drawn into a new bitmap at
-     * its intrinsic size, so that size must be positive or createBitmap throws.
+     * its intrinsic size, or 1 pixel where it has none (a colour), as createBitmap needs.
      */
     public static Bitmap toBitmap(Drawable drawable) {
 
@@ -45,8 +45,8 @@ public class BitmapShaderCircularView extends AppCompatImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        int w = drawable.getIntrinsicWidth();
-        int h = drawable.getIntrinsicHeight();
+        int w = Math.max(drawable.getIntrinsicWidth(), 1);
+        int h = Math.max(drawable.getIntrinsicHeight(), 1);
 
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

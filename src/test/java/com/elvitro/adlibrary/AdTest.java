@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.elvitro.FreshStart;
 import com.elvitro.xxmuyu.activity.HomeActivity;
@@ -120,6 +121,18 @@ public class AdTest {
         container.getChildAt(0).performClick();
         assertEquals(0, container.getChildCount());
         assertEquals("[onAdResult(false), onAdResult(false), onStart]", calls.toString());
+    }
+
+    /**
+     * The stand-in SDK always fills, so the failures are reported here as the SDK reports them.
+     */
+    @Test
+    public void aSplashThatFailsToLoadOrRenderStillLetsTheCallerStart() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SplashLoadListener listener = new SplashLoadListener(new CsjAdHelper(), splashCallback, new FrameLayout(activity), activity);
+        listener.onSplashLoadFail(new CSJAdError(20001, "no fill"));
+        listener.onSplashRenderFail(null, new CSJAdError(4011, "render failed"));
+        assertEquals("[onStart, onStart]", calls.toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
@@ -88,5 +89,9 @@ public class LibraryPartsTest {
         assertEquals(Color.RED, drawn.getPixel(100, 2));
         assertEquals(Color.TRANSPARENT, drawn.getPixel(2, 2));
         assertEquals(Color.TRANSPARENT, drawn.getPixel(197, 197));
+
+        view.setImageDrawable(new ColorDrawable(Color.BLUE));
+        view.draw(new Canvas(drawn));
+        assertEquals(Color.BLUE, drawn.getPixel(100, 100));
     }
 }

@@ -53,14 +53,14 @@ public class PrivacyDialog extends Dialog {
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("你可阅读《隐私政策》与《用户协议》了解详细信息。如你同意，请点击“同意”开始接受我们的服务。");
-        // Span offsets index the appended sentence by char: 4..9 covers 《隐私政策》 (5 chars) and
-        // 11..17 covers 《用户协议》. Editing that text without moving these offsets breaks the links.
+        // Span offsets index the appended sentence by char: 4..10 covers 《隐私政策》 and 11..17
+        // covers 《用户协议》. Editing that text without moving these offsets breaks the links.
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 ArticleBrowserActivity.open(context, privacyPolicyUrl, "隐私政策");
             }
-        }, 4, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 4, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {

@@ -70,7 +70,7 @@ public class HomeActivity extends AppCompatActivity {
     MuYuManager muYuManager;
     /**
      * Gate that lets only one knock animation run at a time; cleared when a knock starts and set
-     * again in onKnock.
+     * again in onKnock, or when new settings drop the pending onKnock.
      */
     boolean canKnock = true;
     /**
@@ -168,7 +168,10 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 //点击木鱼
-                handler.removeCallbacksAndMessages(null);
+                // While a knock is under way the tap is ignored, so its pending onKnock is kept.
+                if (canKnock) {
+                    handler.removeCallbacksAndMessages(null);
+                }
                 playKnockAnimation(false);
             }
         });
@@ -213,6 +216,9 @@ public class HomeActivity extends AppCompatActivity {
                 timer.cancel();
             }
             handler.removeCallbacksAndMessages(null);
+            // A pending onKnock was dropped just above, so the gate opens unless an animation will
+            // still end in onKnock.
+            canKnock = deformAnimator == null || !deformAnimator.isRunning();
             // Knock mode 1 is the looping mode; stopping mode 0 is timed, 1 is a fixed count.
             if (muYuManager.getKnockMode() == 1) {
                 if (muYuManager.getStoppingMode() == 0 && muYuManager.getTiming() != 0) {
@@ -222,10 +228,10 @@ public class HomeActivity extends AppCompatActivity {
                         @Override
                         public void onTick(long l) {//计时过程显示
                             // Integer division happens before the double conversion, so ceil has
-                            // no effect; 9400 ms gives 9.
+                            // no effect; 9400 ms gives 9, the seconds left that timing keeps.
                             double num = l / 1000;
                             Log.e("CountDownTimer", "" + Math.ceil(num));
-                            muYuManager.setTiming((int) (muYuManager.getTiming() - Math.ceil(num)));
+                            muYuManager.setTiming((int) Math.ceil(num));
                         }
 
                         @Override

@@ -81,9 +81,10 @@ public class MusicActivity extends AppCompatActivity {
                 // The position must stay within MuYuBean.musicArray, because it indexes that array
                 // below.
                 manager.setMusicPos(position);
+                manager.save();
                 musicAdapter.setSelectedPosition(position);
                 // While music is playing, picking a row switches the track at once. Otherwise the
-                // choice is only recorded.
+                // choice is only saved.
                 if (MuYuManager.getMuYuManager().isPlayMusic()){
                     MusicPlayer musicPlayer = MusicPlayer.getInstance();
                     // The context is given before the asset path and play, the same order as the

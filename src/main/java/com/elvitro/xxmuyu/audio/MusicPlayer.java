@@ -60,9 +60,10 @@ public class MusicPlayer {
     public MusicPlayer play() {
         if (!vibrationMode) {
             try {
-                // The old player is stopped but not released before a new one replaces it.
+                // The old player is stopped and released before a new one replaces it.
                 if (player != null) {
                     player.stop();
+                    player.release();
                 }
                 Log.e("mediaPlayer", "加载" + assetPath);
                 // Requires setContext and setAssetPath first; a null context throws outside the
@@ -72,6 +73,7 @@ public class MusicPlayer {
                 float numm = MuYuManager.getMuYuManager().getBagVolume() / 10f;
                 player.setVolume(numm, numm);
                 player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                fileDescriptor.close();
                 player.prepare();
                 player.start();
                 // The listener is set after start, so a clip ending before this line would not

@@ -34,13 +34,16 @@ public class SoundPlayer {
     }
 
     public void load(Context context, String url) {
+        if (soundPool != null) {
+            soundPool.release();
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
                     .setLegacyStreamType( AudioManager.STREAM_MUSIC)
                     .build();
-            // Each load builds a new SoundPool, dropping the previous one without release.
+            // Each load builds a new SoundPool; the previous one is released first.
             soundPool = new SoundPool.Builder()
                     .setMaxStreams(10)
                     .setAudioAttributes(audioAttributes)
@@ -54,6 +57,7 @@ public class SoundPlayer {
             AssetFileDescriptor afd = context.getAssets().openFd(url);
             // Loading is asynchronous; play before load completes produces no sound.
             soundPool.load(afd, 1);
+            afd.close();
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {

@@ -33,11 +33,11 @@ public class MuTulBean extends LitePalSupport implements Serializable {
 
     /**
      * Builds a fresh list of new beans, pairing titleArray and scaleArray entries by the same
-     * index. This instance's own fields are not read.
+     * index, as far as scaleArray, the shorter, reaches. This instance's own fields are not read.
      */
     public List<MuTulBean> getList() {
         List<MuTulBean> list = new ArrayList<>();
-        for (int i = 0; i < titleArray.length; i++) {
+        for (int i = 0; i < scaleArray.length; i++) {
             MuTulBean muTulBean = new MuTulBean();
             muTulBean.setTitle(titleArray[i]);
             muTulBean.setScale(scaleArray[i]);

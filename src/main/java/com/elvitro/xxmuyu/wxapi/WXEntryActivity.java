@@ -82,6 +82,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 					}
 				});
 		    }
+		}else{
+			// Only a login's answer is taken; any other closes this blank screen.
+			finish();
 		}
 	}
 	
@@ -96,6 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	            finish();
 	        } catch (JSONException e) {
 	            Log.e("getLoginData", e.getMessage());
+	            finish();
 	        }
 	    }
 }

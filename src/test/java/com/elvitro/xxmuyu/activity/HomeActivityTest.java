@@ -24,6 +24,7 @@ import com.elvitro.xxmuyu.audio.SoundPlayer;
 import com.elvitro.xxmuyu.bean.MuYuBean;
 import com.elvitro.xxmuyu.bean.MuYuManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,11 +150,33 @@ public class HomeActivityTest {
         HomeActivity home = openAutoKnocking(MuYuManager.STOPPING_TIMING_MODE, MuYuManager.COUNT_CYCLE, 3);
         idle(2500);
         assertTrue(storedRow().getHomeNum() >= 2);
+        assertTrue(home.muYuManager.getTiming() >= 0);
         idle(2000);
         assertEquals(MuYuManager.KNOCK_HAND_MODE, storedRow().getKnockMode());
         String stopped = shown(home);
         idle(5000);
         assertEquals(stopped, shown(home));
+    }
+
+    @Test
+    public void withoutDeformationATapOrNewSettingsDuringAKnockLeaveTheFishKnockable() {
+        MuYuManager manager = MuYuManager.getMuYuManager();
+        manager.setDeformation(false);
+        manager.save();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.ivMuyu.performClick();
+        knock(home);
+        assertEquals("功德：1", shown(home));
+        knock(home);
+        assertEquals("功德：2", shown(home));
+
+        home.ivMuyu.performClick();
+        MuYuBean settings = new MuYuBean();
+        settings.setMuYuManager(manager);
+        settings.setResetPlay(true);
+        EventBus.getDefault().post(settings);
+        knock(home);
+        assertEquals("功德：3", shown(home));
     }
 
     @Test
