@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Type parameter T appears only in the list argument of a.
  */
-public abstract class a_2<T> {
+public abstract class a<T> {
 
     public final int a(List<T> list, int i) {
         throw null;
