@@ -10,10 +10,10 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 
 /**
- * Stand-in for the ImmersionBar status-bar library (not served here), under the obfuscated member
- * names that StatusBarUtil calls: e fits the content to the system windows, v sets the status bar
- * colour from a colour resource, x asks for dark status-bar text, B makes the bar transparent with
- * the content under it, and g applies all of it to the activity's window.
+ * Stand-in for the ImmersionBar status-bar library (not served here), with the members that
+ * StatusBarUtil calls: the content fits the system windows or not, the status bar takes a colour
+ * resource, dark text or transparency with the content under it, and init applies all of it to the
+ * activity's window.
  */
 public class ImmersionBar {
     private final Activity activity;
@@ -30,28 +30,28 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
-    public ImmersionBar e(boolean fitsSystemWindows) {
+    public ImmersionBar fitsSystemWindows(boolean fitsSystemWindows) {
         this.fitsSystemWindows = fitsSystemWindows;
         return this;
     }
 
-    public ImmersionBar v(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         color = ContextCompat.getColor(activity, colorRes);
         return this;
     }
 
-    public ImmersionBar x(boolean darkFont) {
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
         this.darkFont = darkFont;
         return this;
     }
 
-    public ImmersionBar B() {
+    public ImmersionBar transparentStatusBar() {
         transparent = true;
         color = Color.TRANSPARENT;
         return this;
     }
 
-    public void g() {
+    public void init() {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);

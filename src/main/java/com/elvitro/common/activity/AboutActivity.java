@@ -18,8 +18,8 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_about);
         ((TextView) findViewById(R.id.tv_version_name)).setText("当前版本：" + VersionInfo.getVersionName(this));
-        // true is passed through as setStatusBarStyle's z flag, which only takes effect on API 23
-        // and above.
+        // true is passed through as setStatusBarStyle's darkFont flag, which only takes effect on
+        // API 23 and above.
         StatusBarUtil.setStatusBarStyle(this,true);
         findViewById(R.id.tv_yonghu).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener

@@ -11,29 +11,29 @@ public class StatusBarUtil {
     /**
      * context must be an Activity or the cast throws. Below API 19 this does nothing.
      */
-    public static void setStatusBarColor(Context context, int i) {
-        if (Build.VERSION.SDK_INT >= 19) {
+    public static void setStatusBarColor(Context context, int colorRes) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ImmersionBar bar = ImmersionBar.with((Activity) context);
-            bar.e(true);
-            bar.v(i);
-            bar.g();
+            bar.fitsSystemWindows(true);
+            bar.statusBarColor(colorRes);
+            bar.init();
         }
     }
 
-    public static void setStatusBarStyle(Context context, boolean z) {
-        // On API 23 and above, z is passed to the bar. Below that, z is ignored and colorGray333
-        // is applied instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+    public static void setStatusBarStyle(Context context, boolean darkFont) {
+        // On API 23 and above, darkFont is passed to the bar. Below that, darkFont is ignored and
+        // colorGray333 is applied instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersionBar bar = ImmersionBar.with((Activity) context);
-            bar.x(z);
-            bar.B();
-            bar.e(false);
-            bar.g();
+            bar.statusBarDarkFont(darkFont);
+            bar.transparentStatusBar();
+            bar.fitsSystemWindows(false);
+            bar.init();
             return;
         }
         ImmersionBar bar = ImmersionBar.with((Activity) context);
-        bar.e(true);
-        bar.v(R.color.colorGray333);
-        bar.g();
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor(R.color.colorGray333);
+        bar.init();
     }
 }
