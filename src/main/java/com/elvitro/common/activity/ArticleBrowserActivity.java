@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvitro.common.R;
@@ -23,10 +21,10 @@ public class ArticleBrowserActivity extends BaseActivity {
      * Passes url and title as extras. isShowAd is not set here, so the receiver reads its default
      * of false.
      */
-    public static void open(Context context, String str, String str2) {
+    public static void open(Context context, String url, String title) {
         Intent intent = new Intent(context, ArticleBrowserActivity.class);
-        intent.putExtra("url", str);
-        intent.putExtra("title", str2);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
         context.startActivity(intent);
     }
 
@@ -37,16 +35,13 @@ public class ArticleBrowserActivity extends BaseActivity {
         StatusBarUtil.setStatusBarColor(this, R.color.bag_color);
         this.title = getIntent().getStringExtra("title");
         final ProgressWebViews webView = findViewById(R.id.jiSuWebView);
-        ((ImageView) findViewById(R.id.action_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.action_back).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 ArticleBrowserActivity.this.finish();
             }
         });
-        this.titleView = (TextView) findViewById(R.id.action_title);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_ad);
-        this.titleView = (TextView) findViewById(R.id.action_title);
-        FrameLayout frameLayout2 = (FrameLayout) findViewById(R.id.fl_ad);
+        this.titleView = findViewById(R.id.action_title);
         // A missing title becomes empty, so setText and the title checks below always get a
         // string.
         if (this.title == null) {
@@ -66,9 +61,9 @@ public class ArticleBrowserActivity extends BaseActivity {
                 settings.setTextZoom(250);
             }
         }
-        String stringExtra = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
         this.isShowAd = getIntent().getBooleanExtra("isShowAd", false);
-        webView.loadUrl(stringExtra);
+        webView.loadUrl(url);
         this.isShowAd = false;
     }
 

@@ -23,9 +23,9 @@ public class SettingActivity extends AppCompatActivity {
      * Appends the key, unencoded, to a fixed URI. Returns false when startActivity throws, for
      * example when no installed app handles the scheme.
      */
-    public boolean joinQqGroup(String str) {
+    public boolean joinQqGroup(String key) {
         Intent intent = new Intent();
-        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + str));
+        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + key));
         try {
             startActivity(intent);
             return true;

@@ -96,38 +96,37 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             long currentTimeMillis = System.currentTimeMillis();
             // The name looks like crash-yyyy-MM-dd-HH-mm-ss-<millis>.log. The millisecond suffix
             // keeps two crashes in the same second from sharing a name.
-            String str = "crash-" + this.dateFormat.format(new Date()) + "-" + currentTimeMillis + ".log";
-            // "mounted" is the value of Environment.MEDIA_MOUNTED.
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            String fileName = "crash-" + this.dateFormat.format(new Date()) + "-" + currentTimeMillis + ".log";
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // Depends on StorageDirs.initBaseDir having set the base directory.
                 String cacheDir = StorageDirs.getCacheDir();
                 File file = new File(cacheDir);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(cacheDir + File.separator + str);
+                FileOutputStream fileOutputStream = new FileOutputStream(cacheDir + File.separator + fileName);
                 // getBytes() encodes with the platform default charset.
                 fileOutputStream.write(stringBuffer.toString().getBytes());
                 // This runs before the output stream is closed.
-                scanLogFile(cacheDir + File.separator + str);
+                scanLogFile(cacheDir + File.separator + fileName);
                 fileOutputStream.close();
-                return str;
+                return fileName;
             }
-            return str;
+            return fileName;
         } catch (Exception unused) {
             return null;
         }
     }
 
     // Reads the written log back line by line; the content is not used.
-    private void scanLogFile(String str) {
-        if (!new File(str).exists()) {
+    private void scanLogFile(String path) {
+        if (!new File(path).exists()) {
             return;
         }
         BufferedReader bufferedReader = null;
         FileInputStream fileInputStream = null;
         try {
-            fileInputStream = new FileInputStream(str);
+            fileInputStream = new FileInputStream(path);
             // Decodes as GBK, although the file was written in the platform default charset.
             bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream, "GBK"));
             while (bufferedReader.readLine() != null) {
@@ -148,15 +147,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void collectDeviceInfo(Context context) {
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES. If the package is not found, the version
-            // keys are left unset.
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
+            // If the package is not found, the version keys are left unset.
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
                 // A null versionName is stored as the string "null".
-                String str = packageInfo.versionName == null ? "null" : packageInfo.versionName;
-                String str2 = packageInfo.versionCode + "";
-                this.deviceInfo.put("versionName", str);
-                this.deviceInfo.put("versionCode", str2);
+                String versionName = packageInfo.versionName == null ? "null" : packageInfo.versionName;
+                String versionCode = packageInfo.versionCode + "";
+                this.deviceInfo.put("versionName", versionName);
+                this.deviceInfo.put("versionCode", versionCode);
             }
         } catch (PackageManager.NameNotFoundException unused) {
         }
@@ -183,9 +181,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Delegates only when handleException returns false and a previous handler exists. In
         // every other case the process sleeps and is killed.
         if (!handleException(th)) {
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
-            if (uncaughtExceptionHandler != null) {
-                uncaughtExceptionHandler.uncaughtException(thread, th);
+            if (this.defaultHandler != null) {
+                this.defaultHandler.uncaughtException(thread, th);
                 return;
             }
         }

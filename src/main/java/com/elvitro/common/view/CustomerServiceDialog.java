@@ -43,9 +43,9 @@ public class CustomerServiceDialog extends Dialog {
         // Only outside touches are ignored; back still cancels.
         setCanceledOnTouchOutside(false);
 
-        TextView contentView = (TextView) window.findViewById(R.id.tv_content);
-        cancelView = (TextView) window.findViewById(R.id.tv_cancel);
-        confirmView = (TextView) window.findViewById(R.id.tv_confirm);
+        TextView contentView = window.findViewById(R.id.tv_content);
+        cancelView = window.findViewById(R.id.tv_cancel);
+        confirmView = window.findViewById(R.id.tv_confirm);
 
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override

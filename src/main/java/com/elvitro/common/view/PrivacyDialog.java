@@ -46,10 +46,10 @@ public class PrivacyDialog extends Dialog {
         // which reports to the listener.
         setCancelable(false);
 
-        contentView = (TextView) window.findViewById(R.id.tv_content);
-        privacyTextView = (TextView) window.findViewById(R.id.tv_content1);
-        confirmView = (TextView) window.findViewById(R.id.tv_confirm);
-        cancelView = (TextView) window.findViewById(R.id.tv_cancel);
+        contentView = window.findViewById(R.id.tv_content);
+        privacyTextView = window.findViewById(R.id.tv_content1);
+        confirmView = window.findViewById(R.id.tv_confirm);
+        cancelView = window.findViewById(R.id.tv_cancel);
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("你可阅读《隐私政策》与《用户协议》了解详细信息。如你同意，请点击“同意”开始接受我们的服务。");

@@ -4,9 +4,9 @@ package com.elvitro.common.util.speech;
  * Speech progress events. SpeechManager both raises these and implements them.
  */
 public interface SpeechCallback {
-    void onDone2();
+    void onDone();
 
-    void onError2();
+    void onError();
 
     void onStart();
 }

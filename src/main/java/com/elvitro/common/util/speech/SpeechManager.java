@@ -23,24 +23,24 @@ public class SpeechManager implements SpeechCallback {
         }
 
         @Override
-        public void onDone(String str) {
+        public void onDone(String utteranceId) {
             // callback may be null, so every forward checks it first.
             if (SpeechManager.this.callback != null) {
-                SpeechManager.this.callback.onDone2();
+                SpeechManager.this.callback.onDone();
             }
             Log.e("TTSSa", "onDone");
         }
 
         @Override
-        public void onError(String str) {
+        public void onError(String utteranceId) {
             if (SpeechManager.this.callback != null) {
-                SpeechManager.this.callback.onError2();
+                SpeechManager.this.callback.onError();
             }
             Log.e("TTSSa", "onError");
         }
 
         @Override
-        public void onStart(String str) {
+        public void onStart(String utteranceId) {
             if (SpeechManager.this.callback != null) {
                 SpeechManager.this.callback.onStart();
             }
@@ -54,20 +54,18 @@ public class SpeechManager implements SpeechCallback {
         this.appContext = context.getApplicationContext();
         this.tts = new TextToSpeech(this.appContext, new TextToSpeech.OnInitListener() {
             @Override
-            public void onInit(int i) {
-                // 0 is TextToSpeech.SUCCESS. On any other status no settings are applied and
-                // ttsReady stays false.
-                if (i == 0) {
+            public void onInit(int status) {
+                // On any status but SUCCESS no settings are applied and ttsReady stays false.
+                if (status == TextToSpeech.SUCCESS) {
                     int language = SpeechManager.this.tts.setLanguage(Locale.CHINA);
                     SpeechManager.this.tts.setPitch(1.0f);
                     SpeechManager.this.tts.setSpeechRate(1.0f);
                     SpeechManager.this.tts.setOnUtteranceProgressListener(new ProgressListener());
-                    // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED. Either one clears
-                    // ttsReady and reports an error.
-                    if (language == -1 || language == -2) {
+                    // Either one clears ttsReady and reports an error.
+                    if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
                         SpeechManager.this.ttsReady = false;
                         if (SpeechManager.this.callback != null) {
-                            SpeechManager.this.callback.onError2();
+                            SpeechManager.this.callback.onError();
                         }
                     }
                 }
@@ -93,12 +91,12 @@ public class SpeechManager implements SpeechCallback {
      * Each event passes this manager to ListenerRegistry.
      */
     @Override // com.elvitro.common.util.speech.SpeechCallback
-    public void onDone2() {
+    public void onDone() {
         ListenerRegistry.addListener(this);
     }
 
     @Override // com.elvitro.common.util.speech.SpeechCallback
-    public void onError2() {
+    public void onError() {
         ListenerRegistry.removeListener(this);
     }
 
