@@ -11,7 +11,7 @@ public class AdSwitch {
      * Returns -1 when no count has been stored yet.
      */
     public static int getOpenAdCount(Context context) {
-        return SpUtils.getInt2(context, "OPEN_AD5", -1);
+        return SpUtils.getInt(context, "OPEN_AD5", -1);
     }
 
     // True once more than four days have passed since the fixed reference date
@@ -24,7 +24,7 @@ public class AdSwitch {
     }
 
     public static boolean isAdEnabled(Context context) {
-        boolean enabled = SpUtils.getBoolean2(context, "OPEN_AD", false);
+        boolean enabled = SpUtils.getBoolean(context, "OPEN_AD", false);
         // Cached before the date check, so openAdFlag reflects the stored preference, not the
         // final result.
         openAdFlag = enabled;
@@ -40,7 +40,7 @@ public class AdSwitch {
         try {
             // Read and write are separate commits, so two concurrent callers can both write the
             // same value. From the -1 default the first decrement stores -2.
-            SpUtils.putInt2(context, "OPEN_AD5", getOpenAdCount(context) - 1);
+            SpUtils.putInt(context, "OPEN_AD5", getOpenAdCount(context) - 1);
         } catch (Exception unused) {
         }
     }
@@ -51,7 +51,7 @@ public class AdSwitch {
      */
     public static void setOpenAdCount(Context context, int count) {
         try {
-            SpUtils.putInt2(context, "OPEN_AD5", count);
+            SpUtils.putInt(context, "OPEN_AD5", count);
         } catch (Exception unused) {
         }
     }

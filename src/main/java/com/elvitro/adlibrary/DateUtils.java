@@ -10,11 +10,6 @@ public class DateUtils {
     public static String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     public static String DATE_FORMAT = "yyyy-MM-dd";
 
-    static {
-        // The formatter built here is discarded at once.
-        new SimpleDateFormat("yyyy年MM月dd日");
-    }
-
     public static String formatNow(String pattern) {
         // The result uses the device's default time zone and locale.
         return new SimpleDateFormat(pattern).format(new Date());

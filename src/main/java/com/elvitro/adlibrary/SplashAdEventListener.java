@@ -19,18 +19,16 @@ class SplashAdEventListener implements CSJSplashAd.SplashAdListener {
     @Override // com.bytedance.sdk.openadsdk.CSJSplashAd.SplashAdListener
     public void onSplashAdClick(CSJSplashAd splashAd) {
         // A click reports onAdResult(false), the same value as a successful render.
-        SplashCallback splashCallback = this.listener.callback;
-        if (splashCallback != null) {
-            splashCallback.onAdResult(false);
+        if (this.listener.callback != null) {
+            this.listener.callback.onAdResult(false);
         }
     }
 
     @Override // com.bytedance.sdk.openadsdk.CSJSplashAd.SplashAdListener
     public void onSplashAdClose(CSJSplashAd splashAd, int closeType) {
         // Closing the splash, for any close type, calls onStart.
-        SplashCallback splashCallback = this.listener.callback;
-        if (splashCallback != null) {
-            splashCallback.onStart();
+        if (this.listener.callback != null) {
+            this.listener.callback.onStart();
         }
     }
 }

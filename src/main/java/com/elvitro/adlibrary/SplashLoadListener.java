@@ -55,20 +55,17 @@ class SplashLoadListener implements TTAdNative.CSJSplashAdListener {
             return;
         }
         // Logs whether the splash view is missing.
-        String str = "成功了" + (splashAd.getSplashView() == null);
-        Log.e("loadSplash", str);
-        SplashCallback splashCallback = this.callback;
-        if (splashCallback != null) {
+        Log.e("loadSplash", "成功了" + (splashAd.getSplashView() == null));
+        if (this.callback != null) {
             // onAdResult(false) is sent on every successful render, before deciding whether to
             // show.
-            splashCallback.onAdResult(false);
+            this.callback.onAdResult(false);
         }
         // Context must be an Activity for this cast. With no view, no container or a finishing
         // Activity, onStart is called instead of showing.
         if (splashAd.getSplashView() == null || this.container == null || ((Activity) this.context).isFinishing()) {
-            SplashCallback splashCallback2 = this.callback;
-            if (splashCallback2 != null) {
-                splashCallback2.onStart();
+            if (this.callback != null) {
+                this.callback.onStart();
             }
         } else {
             splashAd.showSplashView(this.container);

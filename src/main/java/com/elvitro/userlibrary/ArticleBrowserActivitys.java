@@ -45,9 +45,6 @@ public class ArticleBrowserActivitys extends BaseActivity {
         });
         titleView = findViewById(R.id.action_title);
         adContainer = findViewById(R.id.fl_ad);
-
-        titleView = findViewById(R.id.action_title);
-        adContainer = findViewById(R.id.fl_ad);
         // A missing title becomes an empty string, so setText and the title checks below never get
         // null.
         if (title ==null) title="";

@@ -28,8 +28,8 @@ public class ProgressWebViews extends LinearLayout {
 
     private void init(Context context) {
         inflate(context, R.layout.view_web_progresss, this);
-        webView = (WebView) findViewById(R.id.web_view);
-        progressBar = (WebProgress) findViewById(R.id.progress_bar);
+        webView = findViewById(R.id.web_view);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setColor("#F4F4F4");
         progressBar.setGradientColor("#5BB15E", "#4CAF50");
         initWebSettings();

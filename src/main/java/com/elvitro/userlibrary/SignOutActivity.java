@@ -22,9 +22,9 @@ public class SignOutActivity extends BaseActivity implements LoginListener {
 
 
         AppContext.getInstance().getLoginListeners().add(this);
-        backButton = (ImageView) findViewById(R.id.action_back);
+        backButton = findViewById(R.id.action_back);
 
-        logOutLayout = (LinearLayout) findViewById(R.id.ll_log_out);
+        logOutLayout = findViewById(R.id.ll_log_out);
         logOutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

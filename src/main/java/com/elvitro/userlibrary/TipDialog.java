@@ -22,10 +22,10 @@ public class TipDialog extends Dialog {
         Window window = getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setContentView(R.layout.dialog_tip);
-        titleView = (TextView) window.findViewById(R.id.tv_title);
-        messageView = (TextView) window.findViewById(R.id.tv_content);
-        confirmView = (TextView) window.findViewById(R.id.tv_confirm);
-        cancelView = (TextView) window.findViewById(R.id.tv_cancel);
+        titleView = window.findViewById(R.id.tv_title);
+        messageView = window.findViewById(R.id.tv_content);
+        confirmView = window.findViewById(R.id.tv_confirm);
+        cancelView = window.findViewById(R.id.tv_cancel);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -164,12 +164,12 @@ public class VipActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_vip);
-        backButton = (ImageView) findViewById(R.id.action_back);
+        backButton = findViewById(R.id.action_back);
 
-        orderRecycler = (RecyclerView) findViewById(R.id.rv_order);
-        playRecycler = (RecyclerView) findViewById(R.id.rv_play);
-        playLayout = (LinearLayout) findViewById(R.id.ll_play);
-        vipCheckBox = (CheckBox) findViewById(R.id.cb_vip);
+        orderRecycler = findViewById(R.id.rv_order);
+        playRecycler = findViewById(R.id.rv_play);
+        playLayout = findViewById(R.id.ll_play);
+        vipCheckBox = findViewById(R.id.cb_vip);
         orderAdapter = new OrderAdapter();
         orderRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         orderRecycler.setAdapter(orderAdapter);
@@ -185,7 +185,7 @@ public class VipActivity extends BaseActivity {
             info.setIconIndex(i);
             playList.add(info);
         }
-        playAdapter.K(playList);
+        playAdapter.setNewData(playList);
 
 
         List<VipProduct> purchaseList = new ArrayList<>();
@@ -197,7 +197,7 @@ public class VipActivity extends BaseActivity {
             info.setOriginalPrice(OrderAdapter.originalPrices[i]);
             purchaseList.add(info);
         }
-        orderAdapter.K(purchaseList);
+        orderAdapter.setNewData(purchaseList);
 
         orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class VipActivity extends BaseActivity {
         });
 
 
-        vipText = (TextView) findViewById(R.id.tv_vip);
+        vipText = findViewById(R.id.tv_vip);
         vipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

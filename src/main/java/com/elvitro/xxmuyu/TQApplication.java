@@ -61,7 +61,6 @@ public class TQApplication extends LitePalApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        Context temp = getApplicationContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             setWebViewDataDirectorySuffix(this);
         }

@@ -106,7 +106,7 @@ public class AdTest {
         assertArrayEquals(new int[]{0, 0, 0, 0}, DateUtils.getTimeDifference("2023-08-17", "2023-08-18 12:00:00"));
         assertTrue(AdSwitch.isAdEnabled(context()));
         assertEquals(false, AdSwitch.openAdFlag);
-        SpUtils.putBoolean2(context(), "OPEN_AD", true);
+        SpUtils.putBoolean(context(), "OPEN_AD", true);
         assertTrue(AdSwitch.isAdEnabled(context()));
         assertEquals(true, AdSwitch.openAdFlag);
     }

@@ -12,8 +12,7 @@ import java.util.List;
 
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper's adapter (not served here): one item layout, a list
- * of items bound by convert, and an item click listener. K is the obfuscated name of setNewData,
- * kept as the callers call it.
+ * of items bound by convert, and an item click listener.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private final int layoutResId;
@@ -33,7 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /**
      * Replaces the items and redraws.
      */
-    public void K(List<T> data) {
+    public void setNewData(List<T> data) {
         this.data = data;
         notifyDataSetChanged();
     }

@@ -105,7 +105,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private void showEffect() {
         View view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.item_jinwen, null);
-        if (muYuManager.getEffectMode() == 0) {
+        if (muYuManager.getEffectMode() == MuYuManager.EFFECT_CUSTOMIZE_MODE) {
             TextView tvJinwen = view.findViewById(R.id.tvJinwen);
             tvJinwen.setVisibility(View.VISIBLE);
 
@@ -113,7 +113,7 @@ public class HomeActivity extends AppCompatActivity {
             // image; jwColor indexes the color table in every branch.
             tvJinwen.setTextColor(MuYuBean.jwArray[muYuManager.getJwColor()]);
             tvJinwen.setText("" + muYuManager.getEffect());
-        } else if (muYuManager.getEffectMode() == 2) {
+        } else if (muYuManager.getEffectMode() == MuYuManager.EFFECT_LUCK_MODE) {
             TextView tvJinwen = view.findViewById(R.id.tvJinwen);
             tvJinwen.setVisibility(View.VISIBLE);
             tvJinwen.setTextColor(MuYuBean.jwArray[muYuManager.getJwColor()]);
@@ -121,8 +121,8 @@ public class HomeActivity extends AppCompatActivity {
                 // Blessings are split once on the Chinese enumeration comma and cached.
                 blessings = MuYuBean.blessingArray.split("、");
             }
-            int numm = new Random().nextInt(blessings.length);
-            tvJinwen.setText(blessings[numm]);
+            int index = new Random().nextInt(blessings.length);
+            tvJinwen.setText(blessings[index]);
         } else {
             ImageView ivJinwen = view.findViewById(R.id.ivJinwen);
             ivJinwen.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class HomeActivity extends AppCompatActivity {
         ivBag.setImageResource(MuYuBean.bagArray[muYuManager.getBag()]);
         ivBag.setColorFilter(MuYuBean.jwArray[muYuManager.getJwColor()]);
         //设置声音
-        SoundPlayer.getInstance().load(this, MuYuBean.timbreModeeArray[muYuManager.getTimbre()]);
+        SoundPlayer.getInstance().load(this, MuYuBean.timbreFileArray[muYuManager.getTimbre()]);
 
         if(isNew){
             if (timer != null) {
@@ -220,8 +220,8 @@ public class HomeActivity extends AppCompatActivity {
             // still end in onKnock.
             canKnock = deformAnimator == null || !deformAnimator.isRunning();
             // Knock mode 1 is the looping mode; stopping mode 0 is timed, 1 is a fixed count.
-            if (muYuManager.getKnockMode() == 1) {
-                if (muYuManager.getStoppingMode() == 0 && muYuManager.getTiming() != 0) {
+            if (muYuManager.getKnockMode() == MuYuManager.KNOCK_AUTO_MODE) {
+                if (muYuManager.getStoppingMode() == MuYuManager.STOPPING_TIMING_MODE && muYuManager.getTiming() != MuYuManager.TIMING_CYCLE) {
                     // Total is timing seconds plus 500 ms so the last whole-second tick still
                     // fires; timing 10 gives 10500 ms.
                     timer = new CountDownTimer(500 + muYuManager.getTiming() * 1000, 1000L) {//总时长,计时的时间间隔
@@ -239,8 +239,8 @@ public class HomeActivity extends AppCompatActivity {
                             // Only a remaining timing below 2 ends the loop and returns to manual
                             // mode.
                             if (muYuManager.getTiming() < 2) {
-                                muYuManager.setTiming(0);
-                                muYuManager.setKnockMode(0);
+                                muYuManager.setTiming(MuYuManager.TIMING_CYCLE);
+                                muYuManager.setKnockMode(MuYuManager.KNOCK_HAND_MODE);
                                 muYuManager.saveOrUpdate("id = ?", "" + muYuManager.getId());
                             }
                         }
@@ -266,7 +266,7 @@ public class HomeActivity extends AppCompatActivity {
     private void onKnock(boolean canKnock) {
         SoundPlayer.getInstance().play();
         if (muYuManager.isVibration()) {
-            MusicPlayer.getInstance().vibrate2(HomeActivity.this);
+            MusicPlayer.getInstance().vibrate(HomeActivity.this);
         }
         // Reopens the gate so the next knock can start.
         this.canKnock = true;
@@ -281,17 +281,17 @@ public class HomeActivity extends AppCompatActivity {
         muYuManager.setDayNum(dayNum);
         muYuManager.setCountNum(countNum);
         tvNum.setText("功德：" + homeNum);
-        if (muYuManager.getKnockMode() == 1) {//循环模式
-            if (muYuManager.getStoppingMode() == 1) {//定次模式
+        if (muYuManager.getKnockMode() == MuYuManager.KNOCK_AUTO_MODE) {//循环模式
+            if (muYuManager.getStoppingMode() == MuYuManager.STOPPING_COUNT_MODE) {//定次模式
                 // Count -1 means unlimited; a positive count is decremented per knock.
-                if (muYuManager.getCount() == -1) {//-1=无限次
+                if (muYuManager.getCount() == MuYuManager.COUNT_CYCLE) {//-1=无限次
                     scheduleNextKnock(canKnock);
                 } else if (muYuManager.getCount() > 0) {//1+
                     muYuManager.setCount(muYuManager.getCount() - 1);//减1
                     if (muYuManager.getCount() == 0) {
                         // When the count runs out it is stored as -1, so a later restart is
                         // unlimited rather than zero.
-                        muYuManager.setCount(-1);
+                        muYuManager.setCount(MuYuManager.COUNT_CYCLE);
                         stopKnocking();
                     } else {
                         scheduleNextKnock(canKnock);
@@ -300,7 +300,7 @@ public class HomeActivity extends AppCompatActivity {
                     stopKnocking();
                 }
             } else {//定时模式
-                if (muYuManager.getTiming() == 0) {//无限模式
+                if (muYuManager.getTiming() == MuYuManager.TIMING_CYCLE) {//无限模式
                     scheduleNextKnock(canKnock);
                 } else {//执行定时模式
                     if (timingActive) {
@@ -394,7 +394,7 @@ public class HomeActivity extends AppCompatActivity {
      * Drops to manual mode in memory; saving is left to the caller onKnock.
      */
     private void stopKnocking() {
-        muYuManager.setKnockMode(0);
+        muYuManager.setKnockMode(MuYuManager.KNOCK_HAND_MODE);
 
         handler.removeCallbacksAndMessages(null);
     }
@@ -427,7 +427,7 @@ public class HomeActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         initListeners();
         if (muYuManager.isPlayMusic()) {
-            SpUtils.putBoolean2(this, "PLAY_MUSIC", true);
+            SpUtils.putBoolean(this, "PLAY_MUSIC", true);
             MusicPlayer musicPlayer = MusicPlayer.getInstance();
             musicPlayer.setContext(this);
             musicPlayer.setAssetPath(MuYuBean.musicArray[muYuManager.getMusicPos()]);
@@ -444,7 +444,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onDestroy();
         releaseResources();
         AdSwitch.decrementOpenAdCount(this);
-        SpUtils.putBoolean2(this, "PLAY_MUSIC", false);
+        SpUtils.putBoolean(this, "PLAY_MUSIC", false);
         MusicPlayer.getInstance().stop();
         EventBus.getDefault().unregister(this);
     }

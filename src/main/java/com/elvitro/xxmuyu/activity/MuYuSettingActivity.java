@@ -117,7 +117,7 @@ public class MuYuSettingActivity extends AppCompatActivity {
     private void updateEffectView() {
         // Effect mode 0 is the only one with a free-text effect; the field is refreshed from the
         // manager each time it is shown.
-        if (manager.getEffectMode() == 0) {
+        if (manager.getEffectMode() == MuYuManager.EFFECT_CUSTOMIZE_MODE) {
             etEffect.setText(manager.getEffect());
             etEffect.setVisibility(View.VISIBLE);
         } else {
@@ -127,7 +127,7 @@ public class MuYuSettingActivity extends AppCompatActivity {
 
     private void updateAutoView() {
         // Knock mode 1 is the only mode that shows the auto panel with the interval bar.
-        if (manager.getKnockMode() == 1) {
+        if (manager.getKnockMode() == MuYuManager.KNOCK_AUTO_MODE) {
             llAuto.setVisibility(View.VISIBLE);
         } else {
             llAuto.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class MuYuSettingActivity extends AppCompatActivity {
     private void updateStoppingView() {
         // Stopping mode 0 stops by timer and hides the count field; any other mode stops by count
         // and hides the timer.
-        if (manager.getStoppingMode() == 0) {
+        if (manager.getStoppingMode() == MuYuManager.STOPPING_TIMING_MODE) {
             etNum.setVisibility(View.GONE);
             tvTimingEnd.setVisibility(View.VISIBLE);
             llTiming.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class MuYuSettingActivity extends AppCompatActivity {
         // Adapter positions are the mode values themselves, so each click stores its position
         // directly.
         effectAdapter.setSelectedPosition(manager.getEffectMode());
-        effectAdapter.K(bean.getEffectModeList());
+        effectAdapter.setNewData(bean.getEffectModeList());
         effectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -223,7 +223,7 @@ public class MuYuSettingActivity extends AppCompatActivity {
         skinAdapter = new ToolAdapter();
         rvSkin.setAdapter(skinAdapter);
         skinAdapter.setSelectedPosition(manager.getSkin());
-        skinAdapter.K(bean.getSkinList());
+        skinAdapter.setNewData(bean.getSkinList());
         skinAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -242,7 +242,7 @@ public class MuYuSettingActivity extends AppCompatActivity {
         timbreAdapter.setSelectedPosition(manager.getTimbre());
         timbreList = bean.getTimbreList();
         updateMusicFile();
-        timbreAdapter.K(timbreList);
+        timbreAdapter.setNewData(timbreList);
         timbreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -255,7 +255,7 @@ public class MuYuSettingActivity extends AppCompatActivity {
         modeAdapter = new ToolAdapter();
         rvMode.setAdapter(modeAdapter);
         modeAdapter.setSelectedPosition(manager.getKnockMode());
-        modeAdapter.K(bean.getKnockModeList());
+        modeAdapter.setNewData(bean.getKnockModeList());
         modeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -276,7 +276,7 @@ public class MuYuSettingActivity extends AppCompatActivity {
         stopAdapter = new ToolAdapter();
         rvStop.setAdapter(stopAdapter);
         stopAdapter.setSelectedPosition(manager.getStoppingMode());
-        stopAdapter.K(bean.getStoppingModeList());
+        stopAdapter.setNewData(bean.getStoppingModeList());
         stopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -304,7 +304,7 @@ public class MuYuSettingActivity extends AppCompatActivity {
         });
 
         // A count of -1 means no count and shows as an empty field.
-        if (manager.getCount() != -1) {
+        if (manager.getCount() != MuYuManager.COUNT_CYCLE) {
             etNum.setText(manager.getCount() + "");
         }
         // Attached after the initial text, so opening the screen does not set resetPlay.
@@ -319,7 +319,7 @@ public class MuYuSettingActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(s.toString())) {
                     manager.setCount(Integer.valueOf(s.toString()));
                 } else {
-                    manager.setCount(-1);
+                    manager.setCount(MuYuManager.COUNT_CYCLE);
                 }
             }
 

@@ -66,7 +66,7 @@ public class MusicActivity extends AppCompatActivity {
         musicAdapter.setSelectedPosition(manager.getMusicPos());
 
         List<MuYuBean> list = new MuYuBean().getMusicList();
-        musicAdapter.K(list);
+        musicAdapter.setNewData(list);
 
         actionBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,13 +117,13 @@ public class MusicActivity extends AppCompatActivity {
                     musicPlayer.play();
                     manager.setPlayMusic(true);
                     tvPlay.setText("停止播放");
-                    SpUtils.putBoolean2(MusicActivity.this, "PLAY_MUSIC", true);
+                    SpUtils.putBoolean(MusicActivity.this, "PLAY_MUSIC", true);
                     tvPlay.setBackgroundResource(R.drawable.px_115_bg5);
                 } else {
                     MusicPlayer.getInstance().stop();
                     manager.setPlayMusic(false);
                     tvPlay.setText("开始播放");
-                    SpUtils.putBoolean2(MusicActivity.this, "PLAY_MUSIC", false);
+                    SpUtils.putBoolean(MusicActivity.this, "PLAY_MUSIC", false);
                     tvPlay.setBackgroundResource(R.drawable.px_115_bg6);
                 }
                 // Saved after either branch, so the manager row matches the player and the new

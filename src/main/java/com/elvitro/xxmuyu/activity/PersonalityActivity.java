@@ -64,7 +64,6 @@ public class PersonalityActivity extends AppCompatActivity {
         swDeformation.setChecked(manager.isDeformation());
         swVibration.setChecked(manager.isVibration());
         sbBagVolume.setProgress(manager.getBagVolume());
-        manager.getBagVolume();
         sbKnockVolume.setProgress(manager.getKnockVolume());
         swDeformation.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override

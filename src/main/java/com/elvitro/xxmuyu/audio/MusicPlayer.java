@@ -52,8 +52,8 @@ public class MusicPlayer {
     public void updateVolume() {
         if (player != null) {
             // Stored volume is on a 0 to 10 scale; 7 becomes 0.7f for both channels.
-            float numm = MuYuManager.getMuYuManager().getBagVolume() / 10f;
-            player.setVolume(numm, numm);
+            float volume = MuYuManager.getMuYuManager().getBagVolume() / 10f;
+            player.setVolume(volume, volume);
         }
     }
 
@@ -70,8 +70,8 @@ public class MusicPlayer {
                 // IOException catch.
                 AssetFileDescriptor fileDescriptor = context.getAssets().openFd(assetPath);
                 player = new MediaPlayer();
-                float numm = MuYuManager.getMuYuManager().getBagVolume() / 10f;
-                player.setVolume(numm, numm);
+                float volume = MuYuManager.getMuYuManager().getBagVolume() / 10f;
+                player.setVolume(volume, volume);
                 player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
                 fileDescriptor.close();
                 player.prepare();
@@ -112,7 +112,7 @@ public class MusicPlayer {
     /**
      * Cancels any earlier vibration, then vibrates for 100 ms.
      */
-    public void vibrate2(Context context) {
+    public void vibrate(Context context) {
         //获取系统震动服务
         if (vibrator != null) {
             vibrator.cancel();

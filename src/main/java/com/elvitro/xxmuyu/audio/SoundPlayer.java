@@ -75,9 +75,9 @@ public class SoundPlayer {
             return;
         }
 
-        float numm = MuYuManager.getMuYuManager().getKnockVolume() / 10f;
+        float volume = MuYuManager.getMuYuManager().getKnockVolume() / 10f;
         // Sample id 1 is assumed because every load uses a fresh pool whose first sample gets id
         // 1. Volume 0 to 10 maps to 0.0 to 1.0.
-        soundPool.play(1, numm, numm, 0, 0, 1);
+        soundPool.play(1, volume, volume, 0, 0, 1);
     }
 }

@@ -17,7 +17,7 @@ public class MuYuBean {
     public static String[] timbreArray = {"默认", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
 
     //音色文件
-    public static String[] timbreModeeArray = {"muyu_0.mp3", "muyu_1.mp3", "muyu_2.mp3", "muyu_3.mp3",
+    public static String[] timbreFileArray = {"muyu_0.mp3", "muyu_1.mp3", "muyu_2.mp3", "muyu_3.mp3",
             "muyu_4.mp3", "muyu_5.mp3", "muyu_6.mp3", "muyu_7.mp3", "muyu_8.mp3", "muyu_9.mp3"};
 
     //背景图
@@ -74,10 +74,10 @@ public class MuYuBean {
             "yaolanqu.aac", "yudisheng.aac",
             "chongjiao.aac"};
     /**
-     * Paired by index with musicArray. Despite the names, musicArray holds the file names and this
-     * array holds the display titles.
+     * Paired by index with musicArray: musicArray holds the file names and this array holds the
+     * display titles.
      */
-    public static String[] musicFileModeArray = {"禅音1", "禅音2",
+    public static String[] musicTitleArray = {"禅音1", "禅音2",
             "禅音3", "禅音4",
             "亲近大自然", "睡眠曲",
             "摇篮曲", "雨滴声",
@@ -122,7 +122,7 @@ public class MuYuBean {
     }
 
     /**
-     * Pairs timbreArray titles with timbreModeeArray file names by index. Both arrays hold 10
+     * Pairs timbreArray titles with timbreFileArray file names by index. Both arrays hold 10
      * entries, so index 0 is "默认" with muyu_0.mp3.
      */
     public List<MuYuBean> getTimbreList() {
@@ -130,23 +130,23 @@ public class MuYuBean {
         for (int i = 0; i < timbreArray.length; i++) {
             MuYuBean muyuBean = new MuYuBean();
             muyuBean.setTitle(timbreArray[i]);
-            muyuBean.setMusicFile(timbreModeeArray[i]);
+            muyuBean.setMusicFile(timbreFileArray[i]);
             list.add(muyuBean);
         }
         return list;
     }
 
     /**
-     * The title comes from musicFileModeArray and the file from musicArray, so both arrays must
+     * The title comes from musicTitleArray and the file from musicArray, so both arrays must
      * stay the same length and in the same order.
      */
     public List<MuYuBean> getMusicList() {
         List<MuYuBean> list = new ArrayList<>();
         for (int i = 0; i < musicArray.length; i++) {
-            MuYuBean getTypeInfoBean = new MuYuBean();
-            getTypeInfoBean.setTitle(musicFileModeArray[i]);
-            getTypeInfoBean.setMusicFile(musicArray[i]);
-            list.add(getTypeInfoBean);
+            MuYuBean muyuBean = new MuYuBean();
+            muyuBean.setTitle(musicTitleArray[i]);
+            muyuBean.setMusicFile(musicArray[i]);
+            list.add(muyuBean);
         }
         return list;
     }
@@ -156,9 +156,8 @@ public class MuYuBean {
      * Yields one item per skinArray drawable, with bag always set to 0.
      */
     public List<MuYuBean> getSkinList() {
-        int[] skins = skinArray;
         List<MuYuBean> list = new ArrayList<>();
-        for (int i : skins) {
+        for (int i : skinArray) {
             MuYuBean muyuBean = new MuYuBean();
             muyuBean.setImg(i);
             muyuBean.setBag(0);

@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
      
 
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 	}
 
 
@@ -55,7 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
 		if(AppContext.loginType == 0){
 			// A non-zero errCode ends the activity without asking for a token.
-			if(resp.errCode != 0){
+			if(resp.errCode != BaseResp.ErrCode.ERR_OK){
 		    	finish();
 		    }else{
 		    	// The cast assumes a login-type response when loginType is 0.

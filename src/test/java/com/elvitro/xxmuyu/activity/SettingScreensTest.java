@@ -143,7 +143,7 @@ public class SettingScreensTest {
         assertEquals("停止播放", music.tvPlay.getText().toString());
         assertTrue(player().isPlaying());
         assertEquals("chanyin1.aac", lastTrackLoaded());
-        assertTrue(SpUtils.getBoolean2(music, "PLAY_MUSIC", false));
+        assertTrue(SpUtils.getBoolean(music, "PLAY_MUSIC", false));
         assertTrue(storedRow().isPlayMusic());
 
         MediaPlayer first = player();
@@ -155,7 +155,7 @@ public class SettingScreensTest {
         music.tvPlay.performClick();
         assertEquals("开始播放", music.tvPlay.getText().toString());
         assertFalse(player().isPlaying());
-        assertFalse(SpUtils.getBoolean2(music, "PLAY_MUSIC", false));
+        assertFalse(SpUtils.getBoolean(music, "PLAY_MUSIC", false));
         assertFalse(storedRow().isPlayMusic());
     }
 
@@ -168,6 +168,6 @@ public class SettingScreensTest {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         assertTrue(player().isPlaying());
         assertEquals("daziran.aac", lastTrackLoaded());
-        assertTrue(SpUtils.getBoolean2(home, "PLAY_MUSIC", false));
+        assertTrue(SpUtils.getBoolean(home, "PLAY_MUSIC", false));
     }
 }
